@@ -1,0 +1,883 @@
+package com.fentatix.nithishv.apeducationdept.activities;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.media.ExifInterface;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.preference.PreferenceManager;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import com.fentatix.nithishv.apeducationdept.R;
+import com.fentatix.nithishv.apeducationdept.database.Database;
+import com.fentatix.nithishv.apeducationdept.database.MasterDB;
+import com.fentatix.nithishv.apeducationdept.extra.Common;
+import com.fentatix.nithishv.apeducationdept.models.ModelSurveyRecord;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+public class Survey extends AppCompatActivity implements View.OnClickListener{
+    MasterDB mdb;
+    ImageView imgPowerAvailable, imgPlug, imgEarth, imgCeiling, imgDoor, imgWindow, imgCurtain, imgWall, imgFloor, imgFan, imgLight, imgSeat;
+    Button btPowerPic, btPlugPic, btEarthPic, btCeilingPic, btDoorPic,btWindowPic ,btCurtainPic, btWallPic, btFloorPic, btFansPic, btLightsPic, btSeatsPic, btSubmit;
+    EditText etPowerRemark, etPlugRemark, etEarthRemark, etCeilingRemark, etDoorRemark, etWindowRemark, etCurtainRemark, etWallRemark, etFloorRemark, etFansRemark, etLightsRemark, etSeatsRemark, etFansCount, etLightsCount;
+    RadioGroup rgPower, rgPlug, rgEarth, rgCeiling, rgDoor, rgDoorCon, rgWindow, rgWindowCon, rgCurtain, rgWall, rgFloor, rgFloorCon, rgFans, rgLight, rgSeats;
+    RadioButton rbPowerY, rbPowerN, rbPlugY, rbPlugN, rbEarthY, rbEarthN, rbCeilingRCC, rbCeilingTile, rbCeilingSheet, rbDoorMetal, rbDoorWood, rbDoorPlastic, rbDoorG, rbDoorB, rbWindowMetal, rbWindowWood, rbWindowGrill, rbWindowG, rbWindowB, rbCurtainY, rbCurtainN, rbWallY, rbWallN, rbFloorTile, rbFloorPCC, rbFloorOther, rbFloorG, rbFloorB, rbFansY, rbFansN, rbLightsY, rbLightsN, rbSeatY, rbSeatN;
+    Intent pictIntent;
+    Uri pictUri;
+    String powerImage, plugImage, earthImage, ceilingImage, doorImage, windowImage, curtainImage, wallImage, floorImage, fansImage, lightsImage, seatsImage;
+    String powerRemark, plugRemark, earthRemark, ceilingRemark, doorRemark, windowRemark, curtainRemark, wallRemark, floorRemark, fansRemark, lightsRemark, seatsRemark;
+    /**
+     * Request codes for the twelve photo slots. onClick sets picCode to one of them, and saveImage
+     * maps it back to a field and thumbnail. They must stay distinct and fit in the lower 16 bits,
+     * which AppCompatActivity requires of startActivityForResult codes.
+     */
+    static final int POWER_IMAGE=101, PLUG_IMAGE=102, EARTH_IMAGE=103, CEILING_IMAGE=104, DOOR_IMAGE=105, WINDOW_IMAGE=106, CURTAIN_IMAGE=107, WALL_IMAGE=108, FLOOR_IMAGE=109, FANS_IMAGE=110, LIGHTS_IMAGE=111, SEATS_IMAGE=112;
+    public int SELECT_PICTURES;
+    public int picCode;
+    public String photo_mode = "camera";
+    int NintIndexAry=0;
+    ArrayList NaryPicCode;
+    /**
+     * Answer codes filled in by submit. -1 marks an unanswered question.
+     */
+    int power, plug, earth, ceiling, door, doorCondition, window, windowCondition, curtain, wall, floor, floorCondition, fans, fansCount, lights, lightsCount, seats;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_survey);
+        StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
+        StrictMode.setVmPolicy(builder.build());
+        SELECT_PICTURES =0;
+        // Keeps the keyboard closed when the form opens, even if a remark field takes focus first.
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        mdb = MasterDB.getInstance(this);
+        // Null if no diseCode has been stored.
+        String dise = PreferenceManager.getDefaultSharedPreferences(this).getString("diseCode", null);
+        mdb.getVillageName(dise);
+        String strschool = mdb.getSchoolName(dise);
+        mdb.getSchoolName(dise);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setTitle("CSE V9 - " + dise);
+            getSupportActionBar().setSubtitle(strschool);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+        rgPower = (RadioGroup) findViewById(R.id.rgPowerAvailable);
+        rgPlug = (RadioGroup) findViewById(R.id.rgPlug);
+        rgEarth = (RadioGroup) findViewById(R.id.rgEarth);
+        rgCeiling = (RadioGroup) findViewById(R.id.rgCeilingType);
+        rgDoor = (RadioGroup) findViewById(R.id.rgDoorType);
+        rgDoorCon = (RadioGroup) findViewById(R.id.rgDoorCon);
+        rgWindow = (RadioGroup) findViewById(R.id.rgWindowType);
+        rgWindowCon = (RadioGroup) findViewById(R.id.rgWindowCon);
+        rgCurtain = (RadioGroup) findViewById(R.id.rgCurtain);
+        rgWall = (RadioGroup) findViewById(R.id.rgWall);
+        rgFloor = (RadioGroup) findViewById(R.id.rgFloor);
+        rgFloorCon = (RadioGroup) findViewById(R.id.rgFloorCon);
+        rgFans = (RadioGroup) findViewById(R.id.rgFans);
+        rgLight = (RadioGroup) findViewById(R.id.rgLights);
+        rgSeats = (RadioGroup) findViewById(R.id.rgSeat);
+        imgPowerAvailable = (ImageView) findViewById(R.id.imgPowerAvailable);
+        imgPlug = (ImageView) findViewById(R.id.imgPlug);
+        imgEarth = (ImageView) findViewById(R.id.imgEarth);
+        imgCeiling = (ImageView) findViewById(R.id.imgCeiling);
+        imgLight = (ImageView) findViewById(R.id.imgLight);
+        imgFan = (ImageView) findViewById(R.id.imgFan);
+        imgCeiling = (ImageView) findViewById(R.id.imgCeiling);
+        imgDoor = (ImageView) findViewById(R.id.imgDoor);
+        imgWindow = (ImageView) findViewById(R.id.imgWindow);
+        imgCurtain = (ImageView) findViewById(R.id.imgCurtain);
+        imgWall = (ImageView) findViewById(R.id.imgWall);
+        imgFloor = (ImageView) findViewById(R.id.imgFloor);
+        imgSeat = (ImageView) findViewById(R.id.imgSeat);
+        rbPowerY = (RadioButton) findViewById(R.id.rbPowerYes);
+        rbPowerN = (RadioButton) findViewById(R.id.rbPowerNo);
+        rbPlugY = (RadioButton) findViewById(R.id.rbPlugY);
+        rbPlugN = (RadioButton) findViewById(R.id.rbPlugN);
+        rbEarthY = (RadioButton) findViewById(R.id.rbEarthY);
+        rbEarthN = (RadioButton) findViewById(R.id.rbEarthN);
+        rbCeilingRCC = (RadioButton)findViewById(R.id.rbCeilingTypeRCC);
+        rbCeilingTile = (RadioButton) findViewById(R.id.rbCeilingTypeTile);
+        rbCeilingSheet = (RadioButton) findViewById(R.id.rbCeilingSheet);
+        rbDoorMetal = (RadioButton) findViewById(R.id.rbDoorMetal);
+        rbDoorWood = (RadioButton) findViewById(R.id.rbDoorWood);
+        rbDoorPlastic = (RadioButton) findViewById(R.id.rbDoorPlastic);
+        rbDoorG = (RadioButton) findViewById(R.id.rbDoorG);
+        rbDoorB = (RadioButton) findViewById(R.id.rbDoorB);
+        rbWindowMetal = (RadioButton) findViewById(R.id.rbWindowMetal);
+        rbWindowWood = (RadioButton) findViewById(R.id.rbWindowWood);
+        rbWindowGrill = (RadioButton) findViewById(R.id.rbWindowGrill);
+        rbWindowG = (RadioButton) findViewById(R.id.rbWindowG);
+        rbWindowB = (RadioButton) findViewById(R.id.rbWindowB);
+        rbCurtainY = (RadioButton) findViewById(R.id.rbCurtainY);
+        rbCurtainN = (RadioButton) findViewById(R.id.rbCurtainN);
+        rbWallY = (RadioButton) findViewById(R.id.rbWallY);
+        rbWallN = (RadioButton) findViewById(R.id.rbWallN);
+        rbFloorTile = (RadioButton) findViewById(R.id.rbFloorTile);
+        rbFloorPCC = (RadioButton) findViewById(R.id.rbFloorPCC);
+        rbFloorOther = (RadioButton) findViewById(R.id.rbFloorOther);
+        rbFloorG = (RadioButton) findViewById(R.id.rbFloorG);
+        rbFloorB = (RadioButton) findViewById(R.id.rbFloorB);
+        rbFansY = (RadioButton) findViewById(R.id.rbFansY);
+        rbFansN = (RadioButton) findViewById(R.id.rbFansN);
+        rbLightsY = (RadioButton) findViewById(R.id.rbLightsY);
+        rbLightsN = (RadioButton) findViewById(R.id.rbLightsN);
+        rbSeatY = (RadioButton) findViewById(R.id.rbSeatY);
+        rbSeatN = (RadioButton) findViewById(R.id.rbSeatN);
+        etPowerRemark = (EditText) findViewById(R.id.etPowerRemarks);
+        etPlugRemark = (EditText) findViewById(R.id.etPlugsRemarks);
+        etEarthRemark = (EditText) findViewById(R.id.etEarthingRemark);
+        etCeilingRemark = (EditText)findViewById(R.id.etCeilingRemarks);
+        etDoorRemark = (EditText)findViewById(R.id.etDoorRemarks);
+        etWindowRemark = (EditText)findViewById(R.id.etWindowRemarks);
+        etCurtainRemark = (EditText)findViewById(R.id.etCurtainRemarks);
+        etWallRemark = (EditText)findViewById(R.id.etWallRemarks);
+        etFloorRemark = (EditText)findViewById(R.id.etFloorRemarks);
+        etFansRemark = (EditText)findViewById(R.id.etFanRemarks);
+        etLightsRemark = (EditText)findViewById(R.id.etLightRemarks);
+        etSeatsRemark = (EditText)findViewById(R.id.etSeatRemarks);
+        etFansCount = (EditText)findViewById(R.id.etFansCount);
+        etLightsCount = (EditText)findViewById(R.id.etLightsCount);
+        btPowerPic = (Button) findViewById(R.id.btnPowerPic);
+        btPlugPic = (Button) findViewById(R.id.btnPlugPic);
+        btEarthPic = (Button) findViewById(R.id.btnEarthPic);
+        btCeilingPic = (Button) findViewById(R.id.btnCeilingPic);
+        btDoorPic = (Button) findViewById(R.id.btnDoorPic);
+        btWindowPic = (Button) findViewById(R.id.btnWindowPic);
+        btCurtainPic = (Button) findViewById(R.id.btnCurtainPic);
+        btWallPic = (Button) findViewById(R.id.btnWallPic);
+        btFloorPic = (Button) findViewById(R.id.btnFloorPic);
+        btFansPic = (Button) findViewById(R.id.btnFanPic);
+        btLightsPic = (Button) findViewById(R.id.btnLightPic);
+        btSeatsPic = (Button) findViewById(R.id.btnSeatPic);
+        btSubmit = (Button) findViewById(R.id.btnSubmit);
+        // Photos are taken by tapping the thumbnails, and every tap is routed through onClick.
+        btSubmit.setOnClickListener(this);
+        imgPowerAvailable.setOnClickListener(this);
+        imgPlug.setOnClickListener(this);
+        imgEarth.setOnClickListener(this);
+        imgFloor.setOnClickListener(this);
+        imgCeiling.setOnClickListener(this);
+        imgLight.setOnClickListener(this);
+        imgFan.setOnClickListener(this);
+        imgWindow.setOnClickListener(this);
+        imgCurtain.setOnClickListener(this);
+        imgWall.setOnClickListener(this);
+        imgDoor.setOnClickListener(this);
+        imgSeat.setOnClickListener(this);
+        Log.i("GSPL","This is the start of activity");
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Leaving drops every answer and photo path held in fields; files already copied into pics
+        // remain. Confirming also clears all default SharedPreferences, diseCode included, not
+        // just this screen's data. "No" only closes the dialog.
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setTitle("Do you want to go back?").setMessage("You will lose unsaved data!\nAre you sure?")
+                .setNegativeButton("No", null)
+                .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Survey.this);
+                        sp.edit().clear().apply();
+                        // Calls the superclass directly so this override's dialog is not shown a
+                        // second time.
+                        Survey.super.onBackPressed();
+                    }
+                });
+        builder.create().show();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()){
+            case android.R.id.home:
+                // The toolbar Up arrow goes through the same confirmation as the Back key.
+                onBackPressed();
+                break;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Each thumbnail sets picCode to its slot before opening the photo dialog. Fan maps to 110
+        // and light to 111, matching FANS_IMAGE and LIGHTS_IMAGE.
+        switch (v.getId()){
+            case R.id.imgPowerAvailable:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(101);
+                SELECT_PICTURES =1;
+                picCode = 101;
+                takePicFromCam();
+                break;
+            case R.id.imgPlug:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(102);
+                SELECT_PICTURES =1;
+                picCode = 102;
+                takePicFromCam();
+                break;
+            case R.id.imgEarth:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(103);
+                SELECT_PICTURES =1;
+                picCode = 103;
+                takePicFromCam();
+                break;
+            case R.id.imgCeiling:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(104);
+                SELECT_PICTURES =1;
+                picCode = 104;
+                takePicFromCam();
+                break;
+            case R.id.imgLight:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(111);
+                SELECT_PICTURES =1;
+                picCode = 111;
+                takePicFromCam();
+                break;
+            case R.id.imgFan:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(110);
+                SELECT_PICTURES =1;
+                picCode = 110;
+                takePicFromCam();
+                break;
+            case R.id.imgDoor:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(105);
+                SELECT_PICTURES =1;
+                picCode = 105;
+                takePicFromCam();
+                break;
+            case R.id.imgWindow:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(106);
+                SELECT_PICTURES =1;
+                picCode = 106;
+                takePicFromCam();
+                break;
+            case R.id.imgCurtain:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(107);
+                SELECT_PICTURES =1;
+                picCode = 107;
+                takePicFromCam();
+                break;
+            case R.id.imgWall:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(108);
+                SELECT_PICTURES =1;
+                picCode = 108;
+                takePicFromCam();
+                break;
+            case R.id.imgFloor:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(109);
+                SELECT_PICTURES =1;
+                picCode = 109;
+                takePicFromCam();
+                break;
+            case R.id.imgSeat:
+                NaryPicCode =new ArrayList();
+                NaryPicCode.add(112);
+                SELECT_PICTURES =1;
+                picCode = 112;
+                takePicFromCam();
+                break;
+            case R.id.btnSubmit:
+                submit();
+                break;
+        }
+    }
+
+    /**
+     * Validates answers in screen order and stops at the first gap with a toast naming it. Nothing
+     * is stored until every check passes. Yes/no and good/bad answers are coded 1 and 0. Ceiling
+     * uses 1 for RCC, 2 for tile and 3 for sheet. Door type uses 1 for metal and 2 for wood. Any
+     * unanswered question is -1. Remarks are optional and may be empty after trimming. All twelve
+     * photos are required.
+     */
+    private void submit() {
+        if(rbPowerY.isChecked()){
+            power=1;
+        }else if(rbPowerN.isChecked()){
+            power=0;
+        }else{
+            power=-1;
+        }
+        if(power<0){
+            Toast.makeText(this, "Please Select Power Availability Status..", Toast.LENGTH_SHORT).show();
+        }else{
+            if(rbPlugY.isChecked()){
+                plug=1;
+            }else if(rbPlugN.isChecked()){
+                plug=0;
+            }else{
+                plug=-1;
+            }
+            if(plug<0){
+                Toast.makeText(this, "Please Select Plug Points Status..", Toast.LENGTH_SHORT).show();
+            }else{
+                if(rbEarthY.isChecked()){
+                    earth=1;
+                }else if(rbEarthN.isChecked()){
+                    earth=0;
+                }else{
+                    earth=-1;
+                }
+                if(earth<0){
+                    Toast.makeText(this, "Please Select Earthing Status..", Toast.LENGTH_SHORT).show();
+                }else{
+                    if(rbCeilingRCC.isChecked()){
+                        ceiling=1;
+                    }else if(rbCeilingTile.isChecked()){
+                        ceiling=2;
+                    }else if(rbCeilingSheet.isChecked()){
+                        ceiling=3;
+                    }else{
+                        ceiling=-1;
+                    }
+                    // 0 is not a type code for ceiling or door, so these checks use <=0 rather
+                    // than the <0 of the yes/no questions.
+                    if(ceiling<=0){
+                        Toast.makeText(this, "Please Select Ceiling Type..", Toast.LENGTH_SHORT).show();
+                    }else{
+                        if(rbDoorMetal.isChecked()){
+                            door=1;
+                        }else if(rbDoorWood.isChecked()){
+                            door=2;
+                        }else{
+                            door=-1;
+                        }
+                        if(door<=0){
+                            Toast.makeText(this, "Please Select Door Type..", Toast.LENGTH_SHORT).show();
+                        }else{
+                            if(rbDoorG.isChecked()){
+                                doorCondition=1;
+                            }else if(rbDoorB.isChecked()){
+                                doorCondition=0;
+                            }else{
+                                doorCondition=-1;
+                            }
+                            if(doorCondition<0){
+                                Toast.makeText(this, "Please Select Door Condition..", Toast.LENGTH_SHORT).show();
+                            }else{
+                                window=-1;
+                                    if(rbWindowG.isChecked()){
+                                        windowCondition=1;
+                                    }else if(rbWindowB.isChecked()){
+                                        windowCondition=0;
+                                    }else{
+                                        windowCondition=-1;
+                                    }
+                                    if(windowCondition<0){
+                                        Toast.makeText(this, "Please Select Window Condition..", Toast.LENGTH_SHORT).show();
+                                    }else{
+                                        if(rbCurtainY.isChecked()){
+                                            curtain=1;
+                                        }else if(rbCurtainN.isChecked()){
+                                            curtain=0;
+                                        }else{
+                                            curtain=-1;
+                                        }
+                                        if(curtain<0){
+                                            Toast.makeText(this, "Please Select Curtain Status..", Toast.LENGTH_SHORT).show();
+                                        }else{
+                                            if(rbWallY.isChecked()){
+                                                wall=1;
+                                            }else if(rbWallN.isChecked()){
+                                                wall=0;
+                                            }else{
+                                                wall=-1;
+                                            }
+                                            if(wall<0){
+                                                Toast.makeText(this, "Please Select Wall Status..", Toast.LENGTH_SHORT).show();
+                                            }else{
+                                                floor=-1;
+                                                    if(rbFloorG.isChecked()){
+                                                        floorCondition=1;
+                                                    }else if(rbFloorB.isChecked()){
+                                                        floorCondition=0;
+                                                    }else{
+                                                        floorCondition=-1;
+                                                    }
+                                                    if(floorCondition<0){
+                                                        Toast.makeText(this, "Please Select Floor Condition..", Toast.LENGTH_SHORT).show();
+                                                    }else{
+                                                        if(rbFansY.isChecked()){
+                                                            fans=1;
+                                                        }else if(rbFansN.isChecked()){
+                                                            fans=0;
+                                                        }else{
+                                                            fans=-1;
+                                                        }
+                                                        if(fans<0){
+                                                            Toast.makeText(this, "Please Select Fans Status..", Toast.LENGTH_SHORT).show();
+                                                        }else{
+                                                            if(rbLightsY.isChecked()){
+                                                                lights=1;
+                                                            }else if(rbLightsN.isChecked()){
+                                                                lights=0;
+                                                            }else{
+                                                                lights=-1;
+                                                            }
+                                                            if(lights<0){
+                                                                Toast.makeText(this, "Please Select Lighting Status..", Toast.LENGTH_SHORT).show();
+                                                            }else{
+                                                                if(rbSeatY.isChecked()){
+                                                                    seats=1;
+                                                                }else if(rbSeatN.isChecked()){
+                                                                    seats=0;
+                                                                }else{
+                                                                    seats=-1;
+                                                                }
+                                                                if(seats<0){
+                                                                    Toast.makeText(this, "Please Select Seating Capacity Status..", Toast.LENGTH_SHORT).show();
+                                                                }else{
+                                                                    fansCount=-1;
+                                                                    lightsCount=-1;
+                                                                    powerRemark = etPowerRemark.getText().toString().trim();
+                                                                    plugRemark = etPlugRemark.getText().toString().trim();
+                                                                    earthRemark = etEarthRemark.getText().toString().trim();
+                                                                    ceilingRemark = etCeilingRemark.getText().toString().trim();
+                                                                    doorRemark = etDoorRemark.getText().toString().trim();
+                                                                    windowRemark = etWindowRemark.getText().toString().trim();
+                                                                    curtainRemark = etCurtainRemark.getText().toString().trim();
+                                                                    wallRemark = etWallRemark.getText().toString().trim();
+                                                                    floorRemark = etFloorRemark.getText().toString().trim();
+                                                                    fansRemark = etFansRemark.getText().toString().trim();
+                                                                    lightsRemark = etLightsRemark.getText().toString().trim();
+                                                                    seatsRemark = etSeatsRemark.getText().toString().trim();
+                                                                    // Photos are checked only after all radio answers,
+                                                                    // in a fixed order. A null path and an empty path
+                                                                    // both count as missing.
+                                                                    if(powerImage == null||powerImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Power Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(plugImage == null||plugImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Plug Point Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(earthImage == null||earthImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Earthing Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(ceilingImage == null||ceilingImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Ceiling Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(doorImage == null||doorImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Door Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(windowImage == null||windowImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Window Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(curtainImage == null||curtainImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Curtain Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(wallImage == null||wallImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Wall Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(floorImage == null||floorImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Floor Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(fansImage == null||fansImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Fans Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(lightsImage == null||lightsImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Lights Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else if(seatsImage == null||seatsImage.isEmpty()){
+                                                                        Toast.makeText(this, "Please Add Seating Image..", Toast.LENGTH_SHORT).show();
+                                                                    }else{
+                                                                        // diseCode is read again at save time. If it is
+                                                                        // absent, the record is written with a null dise.
+                                                                        SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(this);
+                                                                        // Each key names a field of the record passed to
+                                                                        // addSurveyRecord and is used exactly as spelled.
+                                                                        ContentValues cv = new ContentValues();
+                                                                        cv.put("dise", sp.getString("diseCode", null));
+                                                                        cv.put("powerAvailability", power);
+                                                                        cv.put("powerRemarks", powerRemark);
+                                                                        cv.put("powerImage", powerImage);
+                                                                        cv.put("plugPoint", plug);
+                                                                        cv.put("plugRemarks", plugRemark);
+                                                                        cv.put("plugImage", plugImage);
+                                                                        cv.put("earthing", earth);
+                                                                        cv.put("earthingRemarks", earthRemark);
+                                                                        cv.put("earthingImage", earthImage);
+                                                                        cv.put("ceilingType", ceiling);
+                                                                        cv.put("ceilingRemark",ceilingRemark);
+                                                                        cv.put("ceilingImage", ceilingImage);
+                                                                        cv.put("doorType", door);
+                                                                        cv.put("doorRemark", doorRemark);
+                                                                        cv.put("doorImage", doorImage);
+                                                                        cv.put("doorStatus", doorCondition);
+                                                                        cv.put("windowType",window);
+                                                                        cv.put("widowRemark", windowRemark);
+                                                                        cv.put("windowImage", windowImage);
+                                                                        cv.put("windowStatus", windowCondition);
+                                                                        cv.put("curtainsForWindow", curtain);
+                                                                        cv.put("curtainsRemark", curtainRemark);
+                                                                        cv.put("curtainsImage", curtainImage);
+                                                                        cv.put("walls", wall);
+                                                                        cv.put("wallsRemark", wallRemark);
+                                                                        cv.put("wallsImage", wallImage);
+                                                                        cv.put("floorType", floor);
+                                                                        cv.put("floorRemark", floorRemark);
+                                                                        cv.put("floorImage", floorImage);
+                                                                        cv.put("floorStatus",floorCondition);
+                                                                        cv.put("fans",fans);
+                                                                        cv.put("fansCount", fansCount);
+                                                                        cv.put("fansRemark", fansRemark);
+                                                                        cv.put("fansImage", fansImage);
+                                                                        cv.put("lights", lights);
+                                                                        cv.put("lightsCount", lightsCount);
+                                                                        cv.put("lightsRemark", lightsRemark);
+                                                                        cv.put("lightsImage", lightsImage);
+                                                                        cv.put("seatingCapacity", seats);
+                                                                        cv.put("seatingRemark", seatsRemark);
+                                                                        cv.put("seatingImage", seatsImage);
+
+                                                                        Database db = Database.getInstance(this);
+                                                                        int result = db.addSurveyRecord(cv);
+                                                                        // Only a positive result counts as saved. On success
+                                                                        // the screen closes without clearing preferences, so
+                                                                        // diseCode is kept. On failure the form stays filled
+                                                                        // for another try.
+                                                                        if(result>0){
+                                                                            Toast.makeText(this, "Record Saved...", Toast.LENGTH_SHORT).show();
+                                                                            finish();
+                                                                        }else{
+                                                                            Toast.makeText(this, "Failed to save record..", Toast.LENGTH_SHORT).show();
+                                                                        }
+                                                                    }
+                                                                }
+                                                            }
+                                                        }
+                                                    }
+                                            }
+                                        }
+                                    }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Offers camera or gallery for the slot in picCode. Either choice starts an activity with
+     * picCode as the request code. Cancel only closes the dialog.
+     */
+    private void takePicFromCam() {
+        final CharSequence[] items = {"Take Photo", "Gallery", "Cancel"};
+        android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(this);
+        builder.setTitle("Add Photo");
+        builder.setItems(items, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int item) {
+                if (items[item].equals("Take Photo")) {
+                    photo_mode = "camera";
+                    pictIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    // The camera writes its full-size JPEG to this path. For example, picCode 103
+                    // gives ".../pics/PIC_103", then the formatted time, then ".jpg". No data Uri
+                    // comes back in the result, so onActivityResult falls back to pictUri. pictUri
+                    // must stay unchanged until that result arrives.
+                    String picPath = getExternalFilesDir("pics") + File.separator + "PIC_" + picCode + Common.sdf.format(System.currentTimeMillis()) + ".jpg";
+                    pictUri = Uri.fromFile(new File(picPath));
+                    pictIntent.putExtra(MediaStore.EXTRA_OUTPUT, pictUri);
+                    // picCode doubles as the request code. It was set by the thumbnail tap just
+                    // before this dialog opened.
+                    startActivityForResult(pictIntent, picCode);
+                } else if (items[item].equals("Gallery") || (items[item].equals("Gallery MultiSelect") && SELECT_PICTURES > 1)) {
+                    if(items[item].equals("Gallery MultiSelect") &&SELECT_PICTURES>1){
+                        photo_mode = "gallery";
+                    }else{
+                        photo_mode ="camera";
+                    }
+                    // A pick returns the chosen image as data.getData(), so onActivityResult takes
+                    // the gallery branch. EXTRA_OUTPUT plays no part in where that file ends up.
+                    pictIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+                    String picPath = getExternalFilesDir("pics") + File.separator + "PIC_" + picCode + Common.sdf.format(System.currentTimeMillis()) + ".jpg";
+                    pictUri = Uri.fromFile(new File(picPath));
+                    pictIntent.setType("image/*");
+                    pictIntent.putExtra(MediaStore.EXTRA_OUTPUT, pictUri);
+                    startActivityForResult(pictIntent, picCode);
+                } else if (items[item].equals("Cancel")) {
+                    dialog.dismiss();
+                }
+            }
+        });
+        builder.show();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled camera or picker returns here without touching the slot, so the previous
+        // photo and path stay.
+        if (resultCode == RESULT_OK) {
+            // A Uri in the result means a gallery pick. A camera result carries none because the
+            // picture was written to pictUri.
+            if (data != null && data.getData() != null) {
+                Uri uri = data.getData();
+                // The content Uri is turned into a filesystem path because saveImage opens the
+                // image with File and ExifInterface, not through the content resolver.
+                String path = getImagePath(uri);
+                assert path != null;
+                uri = Uri.fromFile(new File(path));
+                saveImage(uri, "gallery", requestCode);
+            } else {
+                // Rebuilds pictUri as a plain file Uri from its own path before saveImage reads
+                // it.
+                if (Build.VERSION.SDK_INT >= 24) {
+                    pictUri = Uri.fromFile(new File(pictUri.getEncodedPath()));
+                }
+                saveImage(pictUri, "camera", requestCode);
+            }
+        }
+    }
+
+    /**
+     * Looks up the filesystem path for a content Uri through MediaStore's DATA column. Returns
+     * null when the resolver gives no cursor or the query throws.
+     */
+    private String getImagePath(Uri uri) {
+        try {
+            String[] projection = {MediaStore.Images.Media.DATA};
+            Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
+            if (cursor != null) {
+                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                String path = cursor.getString(column_index);
+                cursor.close();
+                return path;
+            }
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+        }
+        return null;
+    }
+
+    /**
+     * Copies the picked or captured image into app storage as a new JPEG, records its path in the
+     * field for the slot chosen by picCode, and shows a preview. requestCode is accepted, but the
+     * slot comes from picCode. Nothing happens when the source file does not exist. Any exception
+     * ends in a "Failed to save image" toast and leaves the slot's previous path in place.
+     */
+    private void saveImage(Uri uri, String source, int requestCode) {
+        try {
+            File image = new File(uri.getEncodedPath());
+
+            if (image.exists()) {
+                // Same naming pattern as the capture file: "PIC_", the slot code, the formatted
+                // current time, ".jpg".
+                String newImagePath = getExternalFilesDir("pics")
+                        + File.separator + "PIC_" + picCode + Common.sdf.format(System.currentTimeMillis()) + ".jpg";
+                Uri newUri = Uri.fromFile(new File(newImagePath));
+                FileOutputStream fos = new FileOutputStream(new File(newUri.getPath()));
+                ExifInterface exif = new ExifInterface(image.getAbsolutePath());
+                int toRotate = 0;
+                int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+                switch (rotation) {
+                    case ExifInterface.ORIENTATION_ROTATE_90:
+                        toRotate = 90;
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_180:
+                        toRotate = 180;
+                        break;
+                    case ExifInterface.ORIENTATION_ROTATE_270:
+                        toRotate = 270;
+                        break;
+                }
+                Bitmap bmp = BitmapFactory.decodeFile(image.getAbsolutePath());
+                bmp.getWidth();
+                bmp.getHeight();
+                Matrix m = new Matrix();
+                m.postRotate(toRotate);
+                // Re-encodes at JPEG quality 80 into the new file. Bitmap.compress writes no EXIF
+                // block, so the copy carries none of the source's metadata.
+                bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+                fos.flush();
+                fos.close();
+                // Only a camera capture is deleted once copied, since this activity created it in
+                // its own pics folder. A gallery original is left as is. The printed boolean is
+                // the result of the delete.
+                if(source.equals("camera")){
+                    System.out.println(new File(uri.getPath()).delete());
+                }
+                // The slot is decided by picCode, so the thumbnail tapped last receives the image.
+                // The path stored here is what submit checks and saves.
+                switch (picCode) {
+                    case POWER_IMAGE:
+                        powerImage = newUri.getEncodedPath();
+                        imgPowerAvailable.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    case PLUG_IMAGE:
+                        plugImage = newUri.getEncodedPath();
+                        imgPlug.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    case EARTH_IMAGE:
+                        earthImage = newUri.getEncodedPath();
+                        imgEarth.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    case CEILING_IMAGE:
+                        ceilingImage = newUri.getEncodedPath();
+                        imgCeiling.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    case DOOR_IMAGE:
+                        doorImage = newUri.getEncodedPath();
+                        imgDoor.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    case WINDOW_IMAGE:
+                        windowImage = newUri.getEncodedPath();
+                        imgWindow.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    case CURTAIN_IMAGE:
+                        curtainImage = newUri.getEncodedPath();
+                        imgCurtain.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    case WALL_IMAGE:
+                        wallImage = newUri.getEncodedPath();
+                        imgWall.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    case FLOOR_IMAGE:
+                        floorImage = newUri.getEncodedPath();
+                        imgFloor.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    // Fans and lights load the full saved file into the view. The other slots show
+                    // the 400×300 copy from getCompressedImage.
+                    case FANS_IMAGE:
+                        fansImage = newUri.getEncodedPath();
+                        imgFan.setImageURI(newUri);
+                        break;
+                    case LIGHTS_IMAGE:
+                        lightsImage = newUri.getEncodedPath();
+                        imgLight.setImageURI(newUri);
+                        break;
+                    case SEATS_IMAGE:
+                        seatsImage = newUri.getEncodedPath();
+                        imgSeat.setImageBitmap(getCompressedImage(getApplicationContext(), newUri));
+                        break;
+                    // Reached only if picCode is outside 101–112. The file has still been written,
+                    // but no field points to it.
+                    default:
+                        Toast.makeText(this, "Error Saving image..", Toast.LENGTH_SHORT).show();
+                }
+                // Incremented once per written copy, including when the slot is unknown.
+                NintIndexAry++;
+            }
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+            Toast.makeText(this, "Failed to save image..", Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Fills the form from a stored survey for the current diseCode. Only stored values 1 and 0, or
+     * 1–3 for types, check a button; any other value leaves the group unselected. Stored photo
+     * paths go straight back into the fields, so submit accepts them without retaking. Errors are
+     * printed and the form is left as it was.
+     */
+    private void loadData() {
+        try{
+            Database db = Database.getInstance(this);
+            ModelSurveyRecord survey = db.getSurveyRecord(PreferenceManager.getDefaultSharedPreferences(this).getString("diseCode", null));
+            if(survey!=null){
+                int lPower = survey.getPowerAvailability();
+                if(lPower==1){
+                    rbPowerY.setChecked(true);
+                }else if(lPower==0){
+                    rbPowerN.setChecked(true);
+                }
+                etPowerRemark.setText(survey.getPowerRemark());
+                powerImage = survey.getPowerImage();
+                int lPlug = survey.getPlugPoint();
+                if(lPlug==1){
+                    rbPlugY.setChecked(true);
+                }else if(lPlug==0){
+                    rbPlugN.setChecked(true);
+                }
+                etPlugRemark.setText(survey.getPlugRemark());
+                plugImage = survey.getPlugImage();
+                int lEarth = survey.getEarthing();
+                if(lEarth==1){
+                    rbEarthY.setChecked(true);
+                }else if(lEarth==0){
+                    rbEarthN.setChecked(true);
+                }
+                etEarthRemark.setText(survey.getEarthingRemark());
+                earthImage = survey.getEarthingImage();
+                int lCeiling = survey.getCeiling();
+                if(lCeiling==1){
+                    rbCeilingRCC.setChecked(true);
+                }else if(lCeiling==2){
+                    rbCeilingTile.setChecked(true);
+                }else if(lCeiling==3){
+                    rbCeilingSheet.setChecked(true);
+                }
+                etCeilingRemark.setText(survey.getCeilingRemark());
+                ceilingImage = survey.getCeilingImage();
+                int lDoor = survey.getDoor();
+                if(lDoor==1){
+                    rbDoorMetal.setChecked(true);
+                }else if(lDoor==2){
+                    rbDoorWood.setChecked(true);
+                }else if(lDoor==3){
+                    rbDoorPlastic.setChecked(true);
+                }
+                int lDoorCon = survey.getDoorStatus();
+                if(lDoorCon==1){
+                    rbDoorG.setChecked(true);
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace(System.out);
+        }
+    }
+
+    public Uri getImageUri(Context inContext, Bitmap inImage, String imageName) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        inImage.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
+        String path = MediaStore.Images.Media.insertImage(inContext.getContentResolver(), inImage, imageName, null);
+        return Uri.parse(path);
+    }
+
+    /**
+     * Returns a 400×300 preview of the image at imageUri, or null if it cannot be read. A null
+     * bitmap leaves the ImageView empty. Scaling ignores the aspect ratio. A 4000×3000 photo keeps
+     * its shape, but a 3000×4000 portrait is squeezed to landscape. filter=false takes nearest
+     * pixels, which is cheaper but rougher.
+     */
+    public static Bitmap getCompressedImage(Context context, Uri imageUri) {
+        Bitmap bitmap;
+        try {
+            Bitmap ORG_bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
+            bitmap = Bitmap.createScaledBitmap(ORG_bitmap, 400, 300, false);
+            ByteArrayOutputStream baOS = new ByteArrayOutputStream();
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baOS);
+        } catch (Exception e) {
+            e.printStackTrace(System.out);
+            bitmap = null;
+        }
+        return bitmap;
+    }
+}
