@@ -303,9 +303,6 @@ public class Login extends AppCompatActivity {
                 Toast.makeText(Login.this, "Failed to login: " + t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                 etDise.setText(null);
                 etPass.setText(null);
-                //Continue to the survey even when the login request fails
-               stopService(new Intent(Login.this, SyncService.class));
-               startActivity(new Intent(Login.this, Survey.class));
             }
         });
     }

@@ -1,5 +1,7 @@
 package com.fentatix.nithishv.apeducationdept.client;
 
+import com.fentatix.nithishv.apeducationdept.extra.Common;
+
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.OkHttpClient;
@@ -16,7 +18,7 @@ public class RestClient {
 
         try {
             retrofit = new Retrofit.Builder()
-                    .baseUrl("http://203.0.113.19:3125")
+                    .baseUrl(Common.API_URL)
                     .client(getRequestHeader())
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();

@@ -27,7 +27,8 @@ public class Common {
     public static final String SOURCE_CAMERA = "camera";
     public static final String SOURCE_GALLERY = "gallery";
 
-    public static final String API_URL = "http://203.0.113.19:3125";
+    // The setting apedudept.api.url points the app at another REST server, such as the stub in stubs/.
+    public static final String API_URL = System.getProperty("apedudept.api.url", "http://203.0.113.19:3125");
 
     public static String getImageToBase64(String path) {
         String imgBase64Encoded = null;

@@ -43,7 +43,8 @@ public class AppUpdateService extends IntentService {
         if(theApk.exists()){
             System.out.println("Deleting old apk: "+theApk.delete());
         }
-        serverIP = "203.0.113.10";
+        // The setting apedudept.update.server (host[:port]) points the check at another server.
+        serverIP = System.getProperty("apedudept.update.server", "203.0.113.10");
         try {
             File folderUpdate = getExternalFilesDir("updates");
             if(folderUpdate != null) {

@@ -1,6 +1,7 @@
 package com.fentatix.nithishv.apeducationdept.services;
 
 import android.app.Service;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.os.IBinder;
 import android.support.annotation.NonNull;
@@ -43,7 +44,7 @@ public class SyncService extends Service {
         db = Database.getInstance(this);
         db.pendingRecordCount();
         // Each record's callback sends its own "action.sync.stop", so receivers may get several
-        // stops after one start. On a null or empty record list no stop is sent at all.
+        // stops after one start. With nothing to upload, one stop is sent and the service stops.
         broadcast = new Intent("action.sync.start");
         broadcast.putExtra("broadcastMessage", "Uploading to server..");
         sendBroadcast(broadcast);
@@ -138,6 +139,9 @@ public class SyncService extends Service {
                             if (res != null && !res.isError() && (res.getResult().getFlag() == 1 || res.getResult().getFlag() == 2 )) {
                                 // The success path leaves the service running. Only the failure
                                 // paths call stopSelf().
+                                ContentValues cv = new ContentValues();
+                                cv.put(Database.SYNC, 1);
+                                db.updateSurveyRecord(cv, request.getLocalID());
                                 db.pendingRecordCount();
                                 broadcast = new Intent("action.sync.stop");
                                 Toast.makeText(SyncService.this, "Sync Successful", Toast.LENGTH_SHORT).show();
@@ -168,6 +172,9 @@ public class SyncService extends Service {
                     }
                 });
             }
+        } else {
+            sendBroadcast(new Intent("action.sync.stop"));
+            stopSelf();
         }
     }
 }
