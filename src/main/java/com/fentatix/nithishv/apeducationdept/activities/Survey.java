@@ -190,6 +190,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
         imgWall.setOnClickListener(this);
         imgDoor.setOnClickListener(this);
         imgSeat.setOnClickListener(this);
+        loadData();
         Log.i("GSPL","This is the start of activity");
     }
 
@@ -323,8 +324,10 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
     /**
      * Validates answers in screen order and stops at the first gap with a toast naming it. Nothing
      * is stored until every check passes. Yes/no and good/bad answers are coded 1 and 0. Ceiling
-     * uses 1 for RCC, 2 for tile and 3 for sheet. Door type uses 1 for metal and 2 for wood. Any
-     * unanswered question is -1. Remarks are optional and may be empty after trimming. All twelve
+     * uses 1 for RCC, 2 for tile and 3 for sheet. Door type uses 1 for metal, 2 for wood and 3 for
+     * plastic; window type 1 for metal, 2 for wood and 3 for grill; floor type 1 for tile, 2 for PCC
+     * and 3 for other. Any unanswered question is -1. The fan and light counts are read from their
+     * fields, -1 when blank. Remarks are optional and may be empty after trimming. All twelve
      * photos are required.
      */
     private void submit() {
@@ -367,8 +370,8 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                     }else{
                         ceiling=-1;
                     }
-                    // 0 is not a type code for ceiling or door, so these checks use <=0 rather
-                    // than the <0 of the yes/no questions.
+                    // 0 is not a type code for ceiling, door, window or floor, so these checks use
+                    // <=0 rather than the <0 of the yes/no questions.
                     if(ceiling<=0){
                         Toast.makeText(this, "Please Select Ceiling Type..", Toast.LENGTH_SHORT).show();
                     }else{
@@ -376,6 +379,8 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                             door=1;
                         }else if(rbDoorWood.isChecked()){
                             door=2;
+                        }else if(rbDoorPlastic.isChecked()){
+                            door=3;
                         }else{
                             door=-1;
                         }
@@ -392,7 +397,18 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                             if(doorCondition<0){
                                 Toast.makeText(this, "Please Select Door Condition..", Toast.LENGTH_SHORT).show();
                             }else{
-                                window=-1;
+                                if(rbWindowMetal.isChecked()){
+                                    window=1;
+                                }else if(rbWindowWood.isChecked()){
+                                    window=2;
+                                }else if(rbWindowGrill.isChecked()){
+                                    window=3;
+                                }else{
+                                    window=-1;
+                                }
+                                if(window<=0){
+                                    Toast.makeText(this, "Please Select Window Type..", Toast.LENGTH_SHORT).show();
+                                }else{
                                     if(rbWindowG.isChecked()){
                                         windowCondition=1;
                                     }else if(rbWindowB.isChecked()){
@@ -423,7 +439,18 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                                             if(wall<0){
                                                 Toast.makeText(this, "Please Select Wall Status..", Toast.LENGTH_SHORT).show();
                                             }else{
-                                                floor=-1;
+                                                if(rbFloorTile.isChecked()){
+                                                    floor=1;
+                                                }else if(rbFloorPCC.isChecked()){
+                                                    floor=2;
+                                                }else if(rbFloorOther.isChecked()){
+                                                    floor=3;
+                                                }else{
+                                                    floor=-1;
+                                                }
+                                                if(floor<=0){
+                                                    Toast.makeText(this, "Please Select Floor Type..", Toast.LENGTH_SHORT).show();
+                                                }else{
                                                     if(rbFloorG.isChecked()){
                                                         floorCondition=1;
                                                     }else if(rbFloorB.isChecked()){
@@ -464,8 +491,10 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                                                                 if(seats<0){
                                                                     Toast.makeText(this, "Please Select Seating Capacity Status..", Toast.LENGTH_SHORT).show();
                                                                 }else{
-                                                                    fansCount=-1;
-                                                                    lightsCount=-1;
+                                                                    String strFansCount = etFansCount.getText().toString().trim();
+                                                                    fansCount = strFansCount.isEmpty() ? -1 : Integer.parseInt(strFansCount);
+                                                                    String strLightsCount = etLightsCount.getText().toString().trim();
+                                                                    lightsCount = strLightsCount.isEmpty() ? -1 : Integer.parseInt(strLightsCount);
                                                                     powerRemark = etPowerRemark.getText().toString().trim();
                                                                     plugRemark = etPlugRemark.getText().toString().trim();
                                                                     earthRemark = etEarthRemark.getText().toString().trim();
@@ -572,9 +601,11 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                                                             }
                                                         }
                                                     }
+                                                }
                                             }
                                         }
                                     }
+                                }
                             }
                         }
                     }
@@ -713,8 +744,10 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                 bmp.getHeight();
                 Matrix m = new Matrix();
                 m.postRotate(toRotate);
-                // Re-encodes at JPEG quality 80 into the new file. Bitmap.compress writes no EXIF
-                // block, so the copy carries none of the source's metadata.
+                // The EXIF rotation is applied to the pixels, since Bitmap.compress writes no EXIF
+                // block and the copy, re-encoded at JPEG quality 80, carries none of the source's
+                // metadata.
+                bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 fos.flush();
                 fos.close();
@@ -847,7 +880,89 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                 int lDoorCon = survey.getDoorStatus();
                 if(lDoorCon==1){
                     rbDoorG.setChecked(true);
+                }else if(lDoorCon==0){
+                    rbDoorB.setChecked(true);
                 }
+                etDoorRemark.setText(survey.getDoorRemark());
+                doorImage = survey.getDoorImage();
+                int lWindow = survey.getWindow();
+                if(lWindow==1){
+                    rbWindowMetal.setChecked(true);
+                }else if(lWindow==2){
+                    rbWindowWood.setChecked(true);
+                }else if(lWindow==3){
+                    rbWindowGrill.setChecked(true);
+                }
+                int lWindowCon = survey.getWindowStatus();
+                if(lWindowCon==1){
+                    rbWindowG.setChecked(true);
+                }else if(lWindowCon==0){
+                    rbWindowB.setChecked(true);
+                }
+                etWindowRemark.setText(survey.getWindowRemark());
+                windowImage = survey.getWindowImage();
+                int lCurtain = survey.getCurtains();
+                if(lCurtain==1){
+                    rbCurtainY.setChecked(true);
+                }else if(lCurtain==0){
+                    rbCurtainN.setChecked(true);
+                }
+                etCurtainRemark.setText(survey.getCurtainRemarks());
+                curtainImage = survey.getCurtainImage();
+                int lWall = survey.getWalls();
+                if(lWall==1){
+                    rbWallY.setChecked(true);
+                }else if(lWall==0){
+                    rbWallN.setChecked(true);
+                }
+                etWallRemark.setText(survey.getWallsRemark());
+                wallImage = survey.getWallsImage();
+                int lFloor = survey.getFloor();
+                if(lFloor==1){
+                    rbFloorTile.setChecked(true);
+                }else if(lFloor==2){
+                    rbFloorPCC.setChecked(true);
+                }else if(lFloor==3){
+                    rbFloorOther.setChecked(true);
+                }
+                int lFloorCon = survey.getFloorStatus();
+                if(lFloorCon==1){
+                    rbFloorG.setChecked(true);
+                }else if(lFloorCon==0){
+                    rbFloorB.setChecked(true);
+                }
+                etFloorRemark.setText(survey.getFloorRemark());
+                floorImage = survey.getFloorImage();
+                int lFans = survey.getFans();
+                if(lFans==1){
+                    rbFansY.setChecked(true);
+                }else if(lFans==0){
+                    rbFansN.setChecked(true);
+                }
+                if(survey.getFansCount()>=0){
+                    etFansCount.setText(String.valueOf(survey.getFansCount()));
+                }
+                etFansRemark.setText(survey.getFansRemarks());
+                fansImage = survey.getFansImage();
+                int lLights = survey.getLights();
+                if(lLights==1){
+                    rbLightsY.setChecked(true);
+                }else if(lLights==0){
+                    rbLightsN.setChecked(true);
+                }
+                if(survey.getLightsCount()>=0){
+                    etLightsCount.setText(String.valueOf(survey.getLightsCount()));
+                }
+                etLightsRemark.setText(survey.getLightsRemarks());
+                lightsImage = survey.getLightsImage();
+                int lSeats = survey.getSeats();
+                if(lSeats==1){
+                    rbSeatY.setChecked(true);
+                }else if(lSeats==0){
+                    rbSeatN.setChecked(true);
+                }
+                etSeatsRemark.setText(survey.getSeatsRemark());
+                seatsImage = survey.getSeatsImage();
             }
         }catch (Exception e){
             e.printStackTrace(System.out);
