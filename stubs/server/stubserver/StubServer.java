@@ -20,14 +20,17 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StubServer {
 
     private final Gson gson = new Gson();
     private final Map<String, String[]> users = new HashMap<>();
     public final Map<String, JsonObject> records = new ConcurrentHashMap<>();
+    public final List<String> served = new CopyOnWriteArrayList<>();
     public File dataDir;
     private HttpServer server;
 
@@ -86,6 +89,7 @@ public class StubServer {
     private void file(HttpExchange ex) throws IOException {
         File f = new File(dataDir, new File(ex.getRequestURI().getPath()).getName());
         if (f.isFile()) {
+            served.add(f.getName());
             answer(ex, 200, "application/octet-stream", Files.readAllBytes(f.toPath()), f.getName());
         } else {
             answer(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8), f.getName());
