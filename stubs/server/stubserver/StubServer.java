@@ -31,7 +31,7 @@ public class StubServer {
     private final Map<String, String[]> users = new HashMap<>();
     public final Map<String, JsonObject> records = new ConcurrentHashMap<>();
     public final List<String> served = new CopyOnWriteArrayList<>();
-    public File dataDir;
+    private final File dataDir;
     private HttpServer server;
 
     public StubServer(File usersFile, File dataDir) throws IOException {
