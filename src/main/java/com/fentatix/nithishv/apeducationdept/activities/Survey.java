@@ -191,7 +191,35 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
         imgDoor.setOnClickListener(this);
         imgSeat.setOnClickListener(this);
         loadData();
+        // A new instance after rotation or low memory gets back the photo the camera is taking
+        // and the paths of those already taken.
+        if (savedInstanceState != null) {
+            pictUri = savedInstanceState.getParcelable("pictUri");
+            picCode = savedInstanceState.getInt("picCode");
+            String[] images = savedInstanceState.getStringArray("images");
+            powerImage = images[0];
+            plugImage = images[1];
+            earthImage = images[2];
+            ceilingImage = images[3];
+            doorImage = images[4];
+            windowImage = images[5];
+            curtainImage = images[6];
+            wallImage = images[7];
+            floorImage = images[8];
+            fansImage = images[9];
+            lightsImage = images[10];
+            seatsImage = images[11];
+        }
         Log.i("GSPL","This is the start of activity");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("pictUri", pictUri);
+        outState.putInt("picCode", picCode);
+        outState.putStringArray("images", new String[]{powerImage, plugImage, earthImage, ceilingImage, doorImage,
+                windowImage, curtainImage, wallImage, floorImage, fansImage, lightsImage, seatsImage});
     }
 
     @Override
@@ -671,9 +699,13 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
             if (data != null && data.getData() != null) {
                 Uri uri = data.getData();
                 // The content Uri is turned into a filesystem path because saveImage opens the
-                // image with File and ExifInterface, not through the content resolver.
+                // image with File and ExifInterface, not through the content resolver. A pick with
+                // no such path can't be copied, and the slot keeps its previous photo.
                 String path = getImagePath(uri);
-                assert path != null;
+                if (path == null) {
+                    Toast.makeText(this, "Failed to save image..", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 uri = Uri.fromFile(new File(path));
                 saveImage(uri, "gallery", requestCode);
             } else {

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -139,11 +140,8 @@ public class SurveyTest {
         assertEquals(1, db.pendingRecordCount());
     }
 
-    @Test
-    public void addsAPhotoFromTheCameraUprightAndFromTheGallery() throws Exception {
-        Survey s = open();
-        String picked = AppTestSupport.photo("gallery.jpg", 8, 6);
-        // The device's media store: scans the camera file and answers a gallery pick.
+    /** The device's media store: scans the camera file and answers a gallery pick with the picked file. */
+    static void mediaStore(Survey s, String picked) {
         ContentProvider media = new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
@@ -165,6 +163,13 @@ public class SurveyTest {
         info.authority = "media";
         media.attachInfo(s, info);
         ShadowContentResolver.registerProviderInternal("media", media);
+    }
+
+    @Test
+    public void addsAPhotoFromTheCameraUprightAndFromTheGallery() throws Exception {
+        Survey s = open();
+        String picked = AppTestSupport.photo("gallery.jpg", 8, 6);
+        mediaStore(s, picked);
         click(s, R.id.imgDoor);
         assertEquals("Add Photo", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
@@ -191,6 +196,36 @@ public class SurveyTest {
         shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
         assertTrue(new File(s.seatsImage).exists());
         assertTrue(new File(picked).exists());
+
+        String kept = s.seatsImage;
+        click(s, R.id.imgSeat);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        pick = shadowOf(s).getNextStartedActivityForResult().intent;
+        // A gallery app whose pick has no file path behind it: the path lookup finds no provider.
+        shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://cloud.photos/7")));
+        assertEquals("Failed to save image..", ShadowToast.getTextOfLatestToast());
+        assertEquals(kept, s.seatsImage);
+    }
+
+    @Test
+    public void keepsTheCameraShotAndEarlierPhotosWhenRecreatedMeanwhile() throws Exception {
+        ActivityController<Survey> screen = Robolectric.buildActivity(Survey.class).setup();
+        Survey s = screen.get();
+        mediaStore(s, null);
+        String earlier = AppTestSupport.photo("earlier.jpg", 8, 6);
+        s.powerImage = earlier;
+        click(s, R.id.imgWall);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(s).getNextStartedActivityForResult().intent;
+        File shot = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        ImageIO.write(new BufferedImage(40, 20, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        Thread.sleep(1100);
+        screen.recreate(); // the phone turned while the camera was open
+        s = screen.get();
+        shadowOf(s).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue(new File(s.wallImage).exists());
+        assertFalse(shot.exists());
+        assertEquals(earlier, s.powerImage);
     }
 
     @Test
