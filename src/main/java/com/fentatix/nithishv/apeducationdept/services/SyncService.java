@@ -48,7 +48,14 @@ public class SyncService extends Service {
         broadcast = new Intent("action.sync.start");
         broadcast.putExtra("broadcastMessage", "Uploading to server..");
         sendBroadcast(broadcast);
-        syncSurveyRecords();
+        // The photos are read and encoded on a thread of their own, not on the main thread that
+        // runs onStartCommand.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                syncSurveyRecords();
+            }
+        }).start();
         // If the process is killed, START_STICKY lets the system restart the service, and
         // onStartCommand then runs the sync again. The intent may be null on restart, and it is
         // not read here.

@@ -2,6 +2,7 @@ package com.fentatix.nithishv.apeducationdept.services;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.util.Base64;
 
 import com.fentatix.nithishv.apeducationdept.AppTestSupport;
@@ -17,13 +18,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -74,6 +80,31 @@ public class SyncServiceTest {
     }
 
     @Test
+    public void encodesThePhotosOffTheMainThread() throws Exception {
+        AppTestSupport.storeRecord("28110100101", "first");
+        List<Thread> encoders = new CopyOnWriteArrayList<>();
+        PrintStream log = ShadowLog.stream;
+        // Each record logs the length of its encoded photos, on the thread that encodes them.
+        ShadowLog.stream = new PrintStream(new ByteArrayOutputStream()) {
+            @Override
+            public void println(String line) {
+                if (line.contains("GSPL: Length")) {
+                    encoders.add(Thread.currentThread());
+                }
+            }
+        };
+        try {
+            sync();
+            AppTestSupport.idleUntil(() -> db.pendingRecordCount() == 0);
+        } finally {
+            ShadowLog.stream = log;
+        }
+        assertEquals(0, db.pendingRecordCount());
+        assertFalse(encoders.isEmpty());
+        assertFalse(encoders.contains(Looper.getMainLooper().getThread()));
+    }
+
+    @Test
     public void anErrorAnswerFailsTheSyncAndKeepsTheRecord() throws Exception {
         AppTestSupport.storeRecord("", "no dise");
         ServiceController<SyncService> service = sync();
@@ -84,8 +115,9 @@ public class SyncServiceTest {
     }
 
     @Test
-    public void nothingPendingClosesTheProgressAndStops() {
+    public void nothingPendingClosesTheProgressAndStops() throws Exception {
         ServiceController<SyncService> service = sync();
+        AppTestSupport.idleUntil(() -> shadowOf(service.get()).isStoppedBySelf());
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         assertEquals("action.sync.start", sent.get(0).getAction());
