@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.Toast;
@@ -57,8 +59,12 @@ public class AppUpdateService extends IntentService {
                 URL url = new URL("http://" + serverIP + update_check_url);
                 BufferedReader reader = new BufferedReader(
                         new InputStreamReader(url.openStream()));
-                String result = reader.readLine();
-                reader.close();
+                String result;
+                try {
+                    result = reader.readLine();
+                } finally {
+                    reader.close();
+                }
                 // A missing or blank first line in version.txt ends the check quietly, with no
                 // download and no toast.
                 if (result == null || result.trim().equals("")) {
@@ -73,7 +79,14 @@ public class AppUpdateService extends IntentService {
                 if (curVersionCode < serverVersionCode) {
                     downloadUpdate();
                 } else {
-                   Toast.makeText(this, "No app updates..",Toast.LENGTH_SHORT).show();
+                    // The worker thread's looper ends with the service, before a toast made on it
+                    // could show, so the toast is made on the main thread.
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        @Override
+                        public void run() {
+                            Toast.makeText(AppUpdateService.this, "No app updates..",Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             }
         }
@@ -98,13 +111,16 @@ public class AppUpdateService extends IntentService {
                 connection.connect();
                 InputStream inStream = new BufferedInputStream(connection.getInputStream());
                 OutputStream outStream = new FileOutputStream(theApk);
-                byte[] data = new byte[1024];
-                int count;
-                while((count = inStream.read(data)) != -1){
-                    outStream.write(data, 0 ,count);
+                try {
+                    byte[] data = new byte[1024];
+                    int count;
+                    while((count = inStream.read(data)) != -1){
+                        outStream.write(data, 0 ,count);
+                    }
+                    outStream.flush();
+                } finally {
+                    outStream.close(); inStream.close();
                 }
-                outStream.flush();
-                outStream.close(); inStream.close();
                 // The install screen opens only for an archive that passes hasSameSigner; anything
                 // else is deleted and dropped.
                 if (!hasSameSigner(theApk)) {

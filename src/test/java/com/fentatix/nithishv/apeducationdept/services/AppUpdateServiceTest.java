@@ -2,6 +2,7 @@ package com.fentatix.nithishv.apeducationdept.services;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.fentatix.nithishv.apeducationdept.AppTestSupport;
 import com.fentatix.nithishv.apeducationdept.activities.Login;
@@ -59,6 +60,7 @@ public class AppUpdateServiceTest {
         assertEquals(AppUpdateService.class.getName(), started.getComponent().getClassName());
         ShadowToast.reset();
         Robolectric.buildIntentService(AppUpdateService.class, started).create().handleIntent();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
