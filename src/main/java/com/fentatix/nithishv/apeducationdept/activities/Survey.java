@@ -728,11 +728,14 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
             String[] projection = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
             if (cursor != null) {
-                int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                String path = cursor.getString(column_index);
-                cursor.close();
-                return path;
+                try {
+                    int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                    cursor.moveToFirst();
+                    String path = cursor.getString(column_index);
+                    return path;
+                } finally {
+                    cursor.close();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace(System.out);
@@ -756,7 +759,6 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                 String newImagePath = getExternalFilesDir("pics")
                         + File.separator + "PIC_" + picCode + Common.sdf.format(System.currentTimeMillis()) + ".jpg";
                 Uri newUri = Uri.fromFile(new File(newImagePath));
-                FileOutputStream fos = new FileOutputStream(new File(newUri.getPath()));
                 ExifInterface exif = new ExifInterface(image.getAbsolutePath());
                 int toRotate = 0;
                 int rotation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
@@ -780,6 +782,9 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                 // block and the copy, re-encoded at JPEG quality 80, carries none of the source's
                 // metadata.
                 bmp = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), m, true);
+                // Opened only once the image is read and turned, so a failure before this leaves
+                // no open stream and no empty copy.
+                FileOutputStream fos = new FileOutputStream(new File(newUri.getPath()));
                 bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
                 fos.flush();
                 fos.close();
