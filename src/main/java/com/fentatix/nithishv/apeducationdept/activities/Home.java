@@ -33,6 +33,7 @@ import android.widget.Toast;
 import com.fentatix.nithishv.apeducationdept.R;
 import com.fentatix.nithishv.apeducationdept.database.Database;
 import com.fentatix.nithishv.apeducationdept.database.MasterDB;
+import com.fentatix.nithishv.apeducationdept.extra.Common;
 import com.fentatix.nithishv.apeducationdept.services.AppUpdateService;
 import com.fentatix.nithishv.apeducationdept.services.SyncService;
 
@@ -82,10 +83,10 @@ public class Home extends AppCompatActivity {
     private BroadcastReceiver syncMessageReceiver= new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("action.sync.start")) {
+            if (intent.getAction().equals(Common.ACTION_SYNC_BROADCAST)) {
                 if(progress == null || !progress.isShowing()) {
                     progress = new ProgressDialog(context);
-                    String message = intent.getStringExtra("broadcastMessage");
+                    String message = intent.getStringExtra(Common.MESSAGE);
                     progress.setIndeterminate(true);
                     progress.setMessage(message);
                     progress.setCancelable(true);
@@ -93,7 +94,7 @@ public class Home extends AppCompatActivity {
                 }
 
             }
-            else if (intent.getAction().equals("action.sync.stop") && progress != null) {
+            else if (intent.getAction().equals(Common.ACTION_SYNC_DONE) && progress != null) {
                 progress.dismiss();
                 Database db = Database.getInstance(context);
                 //This screen has no pending-count view bound to txMessage
@@ -128,7 +129,7 @@ public class Home extends AppCompatActivity {
         db = Database.getInstance(this);
         mdb = MasterDB.getInstance(this);
         sp = PreferenceManager.getDefaultSharedPreferences(this);
-        diseCodes = mdb.getDiseCodes(sp.getInt("districtID", -1));
+        diseCodes = mdb.getDiseCodes(sp.getInt(Common.DISTRICT, -1));
 
         if(diseCodes != null && diseCodes.size() > 0) {
             etDiseCode.setAdapter(new ArrayAdapter<>(Home.this, android.R.layout.simple_list_item_1, diseCodes));
@@ -167,8 +168,8 @@ public class Home extends AppCompatActivity {
         super.onResume();
         //Assigning BroadcastReceiver's Actions to Intent Filters
         if (syncMessageReceiver != null) {
-            registerReceiver(syncMessageReceiver, new IntentFilter("action.sync.start"));
-            registerReceiver(syncMessageReceiver, new IntentFilter("action.sync.stop"));
+            registerReceiver(syncMessageReceiver, new IntentFilter(Common.ACTION_SYNC_BROADCAST));
+            registerReceiver(syncMessageReceiver, new IntentFilter(Common.ACTION_SYNC_DONE));
         }
     }
 
@@ -266,7 +267,7 @@ public class Home extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Home.this);
-                        sp.edit().putString("diseCode", dise).apply();
+                        sp.edit().putString(Common.DISE, dise).apply();
                         stopService(new Intent(Home.this, SyncService.class));
                         startActivity(new Intent(Home.this, Survey.class));
                         etDiseCode.setText(null);

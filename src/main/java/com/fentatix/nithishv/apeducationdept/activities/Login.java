@@ -33,6 +33,7 @@ import com.fentatix.nithishv.apeducationdept.api.RestAPI;
 import com.fentatix.nithishv.apeducationdept.client.RestClient;
 import com.fentatix.nithishv.apeducationdept.database.Database;
 import com.fentatix.nithishv.apeducationdept.database.MasterDB;
+import com.fentatix.nithishv.apeducationdept.extra.Common;
 import com.fentatix.nithishv.apeducationdept.models.LoginRequest;
 import com.fentatix.nithishv.apeducationdept.models.LoginResponse;
 import com.fentatix.nithishv.apeducationdept.services.AppUpdateService;
@@ -84,10 +85,10 @@ public class Login extends AppCompatActivity {
     private BroadcastReceiver syncMessageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("action.sync.start")) {
+            if (intent.getAction().equals(Common.ACTION_SYNC_BROADCAST)) {
                 if(progress == null || !progress.isShowing()) {
                     progress = new ProgressDialog(context);
-                    String message = intent.getStringExtra("broadcastMessage");
+                    String message = intent.getStringExtra(Common.MESSAGE);
                     progress.setIndeterminate(true);
                     progress.setMessage(message);
                     progress.setCancelable(true);
@@ -95,7 +96,7 @@ public class Login extends AppCompatActivity {
                 }
 
             }
-            else if (intent.getAction().equals("action.sync.stop") && progress != null) {
+            else if (intent.getAction().equals(Common.ACTION_SYNC_DONE) && progress != null) {
                 progress.dismiss();
                 Database db = Database.getInstance(context);
                 txMessage.setText(String.valueOf(db.pendingRecordCount()));
@@ -191,8 +192,8 @@ public class Login extends AppCompatActivity {
         super.onResume();
         //Assigning BroadcastReceiver's Actions to Intent Filters
         if(syncMessageReceiver != null) {
-            registerReceiver(syncMessageReceiver, new IntentFilter("action.sync.start"));
-            registerReceiver(syncMessageReceiver, new IntentFilter("action.sync.stop"));
+            registerReceiver(syncMessageReceiver, new IntentFilter(Common.ACTION_SYNC_BROADCAST));
+            registerReceiver(syncMessageReceiver, new IntentFilter(Common.ACTION_SYNC_DONE));
         }
     }
 
@@ -276,13 +277,13 @@ public class Login extends AppCompatActivity {
                     if (resp != null && !resp.isError()) {
                         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(Login.this);
                         sp.edit()
-                                .putInt("userID", resp.getResult().getUserId())
-                                .putString("username", resp.getResult().getUsername())
-                                .putInt("districtID", resp.getResult().getDistrictID())
+                                .putInt(Common.USER_ID, resp.getResult().getUserId())
+                                .putString(Common.USERNAME, resp.getResult().getUsername())
+                                .putInt(Common.DISTRICT, resp.getResult().getDistrictID())
                                 .apply();
 
                         sp.edit()
-                                .putString("diseCode", resp.getResult().getUsername())
+                                .putString(Common.DISE, resp.getResult().getUsername())
                                 .apply();
 
                         etDise.setText(null);

@@ -59,7 +59,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
     static final int POWER_IMAGE=101, PLUG_IMAGE=102, EARTH_IMAGE=103, CEILING_IMAGE=104, DOOR_IMAGE=105, WINDOW_IMAGE=106, CURTAIN_IMAGE=107, WALL_IMAGE=108, FLOOR_IMAGE=109, FANS_IMAGE=110, LIGHTS_IMAGE=111, SEATS_IMAGE=112;
     public int SELECT_PICTURES;
     public int picCode;
-    public String photo_mode = "camera";
+    public String photo_mode = Common.SOURCE_CAMERA;
     int NintIndexAry=0;
     ArrayList NaryPicCode;
     /**
@@ -78,7 +78,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         mdb = MasterDB.getInstance(this);
         // Null if no diseCode has been stored.
-        String dise = PreferenceManager.getDefaultSharedPreferences(this).getString("diseCode", null);
+        String dise = PreferenceManager.getDefaultSharedPreferences(this).getString(Common.DISE, null);
         mdb.getVillageName(dise);
         String strschool = mdb.getSchoolName(dise);
         mdb.getSchoolName(dise);
@@ -256,91 +256,90 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        // Each thumbnail sets picCode to its slot before opening the photo dialog. Fan maps to 110
-        // and light to 111, matching FANS_IMAGE and LIGHTS_IMAGE.
+        // Each thumbnail sets picCode to its slot before opening the photo dialog.
         switch (v.getId()){
             case R.id.imgPowerAvailable:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(101);
+                NaryPicCode.add(POWER_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 101;
+                picCode = POWER_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgPlug:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(102);
+                NaryPicCode.add(PLUG_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 102;
+                picCode = PLUG_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgEarth:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(103);
+                NaryPicCode.add(EARTH_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 103;
+                picCode = EARTH_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgCeiling:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(104);
+                NaryPicCode.add(CEILING_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 104;
+                picCode = CEILING_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgLight:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(111);
+                NaryPicCode.add(LIGHTS_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 111;
+                picCode = LIGHTS_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgFan:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(110);
+                NaryPicCode.add(FANS_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 110;
+                picCode = FANS_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgDoor:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(105);
+                NaryPicCode.add(DOOR_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 105;
+                picCode = DOOR_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgWindow:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(106);
+                NaryPicCode.add(WINDOW_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 106;
+                picCode = WINDOW_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgCurtain:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(107);
+                NaryPicCode.add(CURTAIN_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 107;
+                picCode = CURTAIN_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgWall:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(108);
+                NaryPicCode.add(WALL_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 108;
+                picCode = WALL_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgFloor:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(109);
+                NaryPicCode.add(FLOOR_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 109;
+                picCode = FLOOR_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgSeat:
                 NaryPicCode =new ArrayList();
-                NaryPicCode.add(112);
+                NaryPicCode.add(SEATS_IMAGE);
                 SELECT_PICTURES =1;
-                picCode = 112;
+                picCode = SEATS_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.btnSubmit:
@@ -569,7 +568,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                                                                         // Each key names a field of the record passed to
                                                                         // addSurveyRecord and is used exactly as spelled.
                                                                         ContentValues cv = new ContentValues();
-                                                                        cv.put("dise", sp.getString("diseCode", null));
+                                                                        cv.put("dise", sp.getString(Common.DISE, null));
                                                                         cv.put("powerAvailability", power);
                                                                         cv.put("powerRemarks", powerRemark);
                                                                         cv.put("powerImage", powerImage);
@@ -654,13 +653,13 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("Take Photo")) {
-                    photo_mode = "camera";
+                    photo_mode = Common.SOURCE_CAMERA;
                     pictIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera writes its full-size JPEG to this path. For example, picCode 103
                     // gives ".../pics/PIC_103", then the formatted time, then ".jpg". No data Uri
                     // comes back in the result, so onActivityResult falls back to pictUri. pictUri
                     // must stay unchanged until that result arrives.
-                    String picPath = getExternalFilesDir("pics") + File.separator + "PIC_" + picCode + Common.sdf.format(System.currentTimeMillis()) + ".jpg";
+                    String picPath = getExternalFilesDir(Common.FOLDER_PIC) + File.separator + "PIC_" + picCode + Common.sdf.format(System.currentTimeMillis()) + ".jpg";
                     pictUri = Uri.fromFile(new File(picPath));
                     pictIntent.putExtra(MediaStore.EXTRA_OUTPUT, pictUri);
                     // picCode doubles as the request code. It was set by the thumbnail tap just
@@ -668,14 +667,14 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                     startActivityForResult(pictIntent, picCode);
                 } else if (items[item].equals("Gallery") || (items[item].equals("Gallery MultiSelect") && SELECT_PICTURES > 1)) {
                     if(items[item].equals("Gallery MultiSelect") &&SELECT_PICTURES>1){
-                        photo_mode = "gallery";
+                        photo_mode = Common.SOURCE_GALLERY;
                     }else{
-                        photo_mode ="camera";
+                        photo_mode =Common.SOURCE_CAMERA;
                     }
                     // A pick returns the chosen image as data.getData(), so onActivityResult takes
                     // the gallery branch. EXTRA_OUTPUT plays no part in where that file ends up.
                     pictIntent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                    String picPath = getExternalFilesDir("pics") + File.separator + "PIC_" + picCode + Common.sdf.format(System.currentTimeMillis()) + ".jpg";
+                    String picPath = getExternalFilesDir(Common.FOLDER_PIC) + File.separator + "PIC_" + picCode + Common.sdf.format(System.currentTimeMillis()) + ".jpg";
                     pictUri = Uri.fromFile(new File(picPath));
                     pictIntent.setType("image/*");
                     pictIntent.putExtra(MediaStore.EXTRA_OUTPUT, pictUri);
@@ -707,14 +706,14 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                     return;
                 }
                 uri = Uri.fromFile(new File(path));
-                saveImage(uri, "gallery", requestCode);
+                saveImage(uri, Common.SOURCE_GALLERY, requestCode);
             } else {
                 // Rebuilds pictUri as a plain file Uri from its own path before saveImage reads
                 // it.
                 if (Build.VERSION.SDK_INT >= 24) {
                     pictUri = Uri.fromFile(new File(pictUri.getEncodedPath()));
                 }
-                saveImage(pictUri, "camera", requestCode);
+                saveImage(pictUri, Common.SOURCE_CAMERA, requestCode);
             }
         }
     }
@@ -756,7 +755,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
             if (image.exists()) {
                 // Same naming pattern as the capture file: "PIC_", the slot code, the formatted
                 // current time, ".jpg".
-                String newImagePath = getExternalFilesDir("pics")
+                String newImagePath = getExternalFilesDir(Common.FOLDER_PIC)
                         + File.separator + "PIC_" + picCode + Common.sdf.format(System.currentTimeMillis()) + ".jpg";
                 Uri newUri = Uri.fromFile(new File(newImagePath));
                 ExifInterface exif = new ExifInterface(image.getAbsolutePath());
@@ -791,7 +790,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                 // Only a camera capture is deleted once copied, since this activity created it in
                 // its own pics folder. A gallery original is left as is. The printed boolean is
                 // the result of the delete.
-                if(source.equals("camera")){
+                if(source.equals(Common.SOURCE_CAMERA)){
                     System.out.println(new File(uri.getPath()).delete());
                 }
                 // The slot is decided by picCode, so the thumbnail tapped last receives the image.
@@ -870,7 +869,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
     private void loadData() {
         try{
             Database db = Database.getInstance(this);
-            ModelSurveyRecord survey = db.getSurveyRecord(PreferenceManager.getDefaultSharedPreferences(this).getString("diseCode", null));
+            ModelSurveyRecord survey = db.getSurveyRecord(PreferenceManager.getDefaultSharedPreferences(this).getString(Common.DISE, null));
             if(survey!=null){
                 int lPower = survey.getPowerAvailability();
                 if(lPower==1){

@@ -11,6 +11,8 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.fentatix.nithishv.apeducationdept.extra.Common;
+
 import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.File;
@@ -41,14 +43,14 @@ public class AppUpdateService extends IntentService {
         Log.e("AP-SURVEY", "Update Service Started");
         // Any apk left from an earlier run is removed first, so only a file written by this run
         // can reach the signer check and the installer.
-        theApk = new File(getExternalFilesDir("updates") + File.separator + "apedudept.apk");
+        theApk = new File(getExternalFilesDir(Common.FOLDER_UPDATE) + File.separator + "apedudept.apk");
         if(theApk.exists()){
             System.out.println("Deleting old apk: "+theApk.delete());
         }
         // The setting apedudept.update.server (host[:port]) points the check at another server.
         serverIP = System.getProperty("apedudept.update.server", "203.0.113.10");
         try {
-            File folderUpdate = getExternalFilesDir("updates");
+            File folderUpdate = getExternalFilesDir(Common.FOLDER_UPDATE);
             if(folderUpdate != null) {
                 if (folderUpdate.exists()) {
                     System.out.println("Update folder created");
@@ -97,7 +99,7 @@ public class AppUpdateService extends IntentService {
     }
 
     private void downloadUpdate() {
-        theApk = new File(getExternalFilesDir("updates") + File.separator + "apedudept.apk");
+        theApk = new File(getExternalFilesDir(Common.FOLDER_UPDATE) + File.separator + "apedudept.apk");
 
         try {
             if(serverIP != null && !serverIP.isEmpty()){
@@ -129,7 +131,7 @@ public class AppUpdateService extends IntentService {
                 }
                 Intent installIntent = new Intent(Intent.ACTION_VIEW);
                 installIntent.setDataAndType(
-                        Uri.fromFile(new File(getExternalFilesDir("updates")+File.separator+"apedudept.apk")),
+                        Uri.fromFile(new File(getExternalFilesDir(Common.FOLDER_UPDATE)+File.separator+"apedudept.apk")),
                         "application/vnd.android.package-archive");
                 // The intent is started from a Service context, which has no task of its own, so
                 // it needs FLAG_ACTIVITY_NEW_TASK.

@@ -45,8 +45,8 @@ public class SyncService extends Service {
         db.pendingRecordCount();
         // Each record's callback sends its own "action.sync.stop", so receivers may get several
         // stops after one start. With nothing to upload, one stop is sent and the service stops.
-        broadcast = new Intent("action.sync.start");
-        broadcast.putExtra("broadcastMessage", "Uploading to server..");
+        broadcast = new Intent(Common.ACTION_SYNC_BROADCAST);
+        broadcast.putExtra(Common.MESSAGE, "Uploading to server..");
         sendBroadcast(broadcast);
         // The photos are read and encoded on a thread of their own, not on the main thread that
         // runs onStartCommand.
@@ -150,12 +150,12 @@ public class SyncService extends Service {
                                 cv.put(Database.SYNC, 1);
                                 db.updateSurveyRecord(cv, request.getLocalID());
                                 db.pendingRecordCount();
-                                broadcast = new Intent("action.sync.stop");
+                                broadcast = new Intent(Common.ACTION_SYNC_DONE);
                                 Toast.makeText(SyncService.this, "Sync Successful", Toast.LENGTH_SHORT).show();
                                 sendBroadcast(broadcast);
 
                             } else {
-                                broadcast = new Intent("action.sync.stop");
+                                broadcast = new Intent(Common.ACTION_SYNC_DONE);
                                 sendBroadcast(broadcast);
                                 // stopSelf() with no start id stops the service even while calls
                                 // for other records are still pending.
@@ -163,7 +163,7 @@ public class SyncService extends Service {
                                 Toast.makeText(SyncService.this, "Sync Failed", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            broadcast = new Intent("action.sync.stop");
+                            broadcast = new Intent(Common.ACTION_SYNC_DONE);
                             sendBroadcast(broadcast);
                             stopSelf();
                             Toast.makeText(SyncService.this, "Sync Failed", Toast.LENGTH_SHORT).show();
@@ -173,14 +173,14 @@ public class SyncService extends Service {
                     @Override
                     public void onFailure(@NonNull Call<SurveyRecordResponse> call, @NonNull Throwable t) {
                         Toast.makeText(SyncService.this, "Sync Service failure. Try again later. " + t.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
-                        broadcast = new Intent("action.sync.stop");
+                        broadcast = new Intent(Common.ACTION_SYNC_DONE);
                         sendBroadcast(broadcast);
                         stopSelf();
                     }
                 });
             }
         } else {
-            sendBroadcast(new Intent("action.sync.stop"));
+            sendBroadcast(new Intent(Common.ACTION_SYNC_DONE));
             stopSelf();
         }
     }
