@@ -120,9 +120,9 @@ public class Home extends AppCompatActivity {
         }
 
         //Editext
-        etDiseCode = (AutoCompleteTextView) findViewById(R.id.etDise);
+        etDiseCode = findViewById(R.id.etDise);
         //Button
-        btSelect = (Button) findViewById(R.id.btnSelect);
+        btSelect = findViewById(R.id.btnSelect);
         etDiseCode.setThreshold(1);
         etDiseCode.setTextColor(Color.RED);
         //Initialize instances of Database's and SharedPreference

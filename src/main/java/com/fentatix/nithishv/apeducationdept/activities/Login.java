@@ -153,10 +153,10 @@ public class Login extends AppCompatActivity {
 
                 .check();
 
-        etDise = (AutoCompleteTextView) findViewById(R.id.etDise);
-        etPass = (EditText) findViewById(R.id.etPassword);
-        txMessage = (TextView) findViewById(R.id.loginPendingCount);
-        btLogin = (Button) findViewById(R.id.btnLogin);
+        etDise = findViewById(R.id.etDise);
+        etPass = findViewById(R.id.etPassword);
+        txMessage = findViewById(R.id.loginPendingCount);
+        btLogin = findViewById(R.id.btnLogin);
 
         mdb = MasterDB.getInstance(Login.this);
         db = Database.getInstance(Login.this);
