@@ -219,19 +219,19 @@ public class Home extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
          /*getting the result of permission*/
-        boolean STORAGE_Permission =false, CAMERA_Permission=false, PHONE_INFO_Permission=false;
+        boolean storagePermission =false, cameraPermission=false, phoneInfoPermission=false;
 
         switch (requestCode) {
             case PERMISSIONS_ALL: {
                 if (grantResults.length > 0) {
-                    STORAGE_Permission = (ContextCompat.checkSelfPermission(Home.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
-                    PHONE_INFO_Permission= (ContextCompat.checkSelfPermission(Home.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
-                    CAMERA_Permission=(ContextCompat.checkSelfPermission(Home.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
+                    storagePermission = (ContextCompat.checkSelfPermission(Home.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+                    phoneInfoPermission= (ContextCompat.checkSelfPermission(Home.this, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
+                    cameraPermission=(ContextCompat.checkSelfPermission(Home.this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED);
 
                     if (
-                            STORAGE_Permission
-                                    &&PHONE_INFO_Permission
-                                    &&CAMERA_Permission ){
+                            storagePermission
+                                    &&phoneInfoPermission
+                                    &&cameraPermission ){
                         System.out.println("Permissions granted..");
                     }
                     else{

@@ -57,11 +57,11 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
      * which AppCompatActivity requires of startActivityForResult codes.
      */
     static final int POWER_IMAGE=101, PLUG_IMAGE=102, EARTH_IMAGE=103, CEILING_IMAGE=104, DOOR_IMAGE=105, WINDOW_IMAGE=106, CURTAIN_IMAGE=107, WALL_IMAGE=108, FLOOR_IMAGE=109, FANS_IMAGE=110, LIGHTS_IMAGE=111, SEATS_IMAGE=112;
-    public int SELECT_PICTURES;
+    public int selectPictures;
     public int picCode;
-    public String photo_mode = Common.SOURCE_CAMERA;
-    int NintIndexAry=0;
-    ArrayList NaryPicCode;
+    public String photoMode = Common.SOURCE_CAMERA;
+    int picIndex=0;
+    ArrayList picCodes;
     /**
      * Answer codes filled in by submit. -1 marks an unanswered question.
      */
@@ -73,7 +73,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
         setContentView(R.layout.activity_survey);
         StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
         StrictMode.setVmPolicy(builder.build());
-        SELECT_PICTURES =0;
+        selectPictures =0;
         // Keeps the keyboard closed when the form opens, even if a remark field takes focus first.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         mdb = MasterDB.getInstance(this);
@@ -259,86 +259,86 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
         // Each thumbnail sets picCode to its slot before opening the photo dialog.
         switch (v.getId()){
             case R.id.imgPowerAvailable:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(POWER_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(POWER_IMAGE);
+                selectPictures =1;
                 picCode = POWER_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgPlug:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(PLUG_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(PLUG_IMAGE);
+                selectPictures =1;
                 picCode = PLUG_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgEarth:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(EARTH_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(EARTH_IMAGE);
+                selectPictures =1;
                 picCode = EARTH_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgCeiling:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(CEILING_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(CEILING_IMAGE);
+                selectPictures =1;
                 picCode = CEILING_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgLight:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(LIGHTS_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(LIGHTS_IMAGE);
+                selectPictures =1;
                 picCode = LIGHTS_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgFan:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(FANS_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(FANS_IMAGE);
+                selectPictures =1;
                 picCode = FANS_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgDoor:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(DOOR_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(DOOR_IMAGE);
+                selectPictures =1;
                 picCode = DOOR_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgWindow:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(WINDOW_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(WINDOW_IMAGE);
+                selectPictures =1;
                 picCode = WINDOW_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgCurtain:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(CURTAIN_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(CURTAIN_IMAGE);
+                selectPictures =1;
                 picCode = CURTAIN_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgWall:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(WALL_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(WALL_IMAGE);
+                selectPictures =1;
                 picCode = WALL_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgFloor:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(FLOOR_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(FLOOR_IMAGE);
+                selectPictures =1;
                 picCode = FLOOR_IMAGE;
                 takePicFromCam();
                 break;
             case R.id.imgSeat:
-                NaryPicCode =new ArrayList();
-                NaryPicCode.add(SEATS_IMAGE);
-                SELECT_PICTURES =1;
+                picCodes =new ArrayList();
+                picCodes.add(SEATS_IMAGE);
+                selectPictures =1;
                 picCode = SEATS_IMAGE;
                 takePicFromCam();
                 break;
@@ -653,7 +653,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
             @Override
             public void onClick(DialogInterface dialog, int item) {
                 if (items[item].equals("Take Photo")) {
-                    photo_mode = Common.SOURCE_CAMERA;
+                    photoMode = Common.SOURCE_CAMERA;
                     pictIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera writes its full-size JPEG to this path. For example, picCode 103
                     // gives ".../pics/PIC_103", then the formatted time, then ".jpg". No data Uri
@@ -665,11 +665,11 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                     // picCode doubles as the request code. It was set by the thumbnail tap just
                     // before this dialog opened.
                     startActivityForResult(pictIntent, picCode);
-                } else if (items[item].equals("Gallery") || (items[item].equals("Gallery MultiSelect") && SELECT_PICTURES > 1)) {
-                    if(items[item].equals("Gallery MultiSelect") &&SELECT_PICTURES>1){
-                        photo_mode = Common.SOURCE_GALLERY;
+                } else if (items[item].equals("Gallery") || (items[item].equals("Gallery MultiSelect") && selectPictures > 1)) {
+                    if(items[item].equals("Gallery MultiSelect") &&selectPictures>1){
+                        photoMode = Common.SOURCE_GALLERY;
                     }else{
-                        photo_mode =Common.SOURCE_CAMERA;
+                        photoMode =Common.SOURCE_CAMERA;
                     }
                     // A pick returns the chosen image as data.getData(), so onActivityResult takes
                     // the gallery branch. EXTRA_OUTPUT plays no part in where that file ends up.
@@ -852,7 +852,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                         Toast.makeText(this, "Error Saving image..", Toast.LENGTH_SHORT).show();
                 }
                 // Incremented once per written copy, including when the slot is unknown.
-                NintIndexAry++;
+                picIndex++;
             }
         } catch (Exception e) {
             e.printStackTrace(System.out);
@@ -1021,8 +1021,8 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
     public static Bitmap getCompressedImage(Context context, Uri imageUri) {
         Bitmap bitmap;
         try {
-            Bitmap ORG_bitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
-            bitmap = Bitmap.createScaledBitmap(ORG_bitmap, 400, 300, false);
+            Bitmap originalBitmap = MediaStore.Images.Media.getBitmap(context.getContentResolver(), imageUri);
+            bitmap = Bitmap.createScaledBitmap(originalBitmap, 400, 300, false);
             ByteArrayOutputStream baOS = new ByteArrayOutputStream();
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baOS);
         } catch (Exception e) {

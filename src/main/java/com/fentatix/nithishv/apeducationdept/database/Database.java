@@ -16,8 +16,8 @@ public class Database extends SQLiteOpenHelper {
 
     private static Database instance = null;
 
-    private final static String DBN = "survey.db";
-    private static final int DBV = 1;
+    private final static String DATABASE_NAME = "survey.db";
+    private static final int DATABASE_VERSION = 1;
 
     public static final String ID = "_id";
 
@@ -100,7 +100,7 @@ public class Database extends SQLiteOpenHelper {
 
     private Database(Context con) {
 
-        super(con, DBN, null, DBV);
+        super(con, DATABASE_NAME, null, DATABASE_VERSION);
     }
 
     public static synchronized Database getInstance(Context con) {
@@ -479,7 +479,7 @@ public class Database extends SQLiteOpenHelper {
         return values;
     }
 
-    public ModelSurveyRecord getSurveyRecord(String dis) {
+    public ModelSurveyRecord getSurveyRecord(String dise) {
 
         try {
             SQLiteDatabase db = this.getReadableDatabase();
@@ -489,7 +489,7 @@ public class Database extends SQLiteOpenHelper {
                     + " WHERE "
                     + DISE
                     + " = "
-                    + DatabaseUtils.sqlEscapeString(dis);
+                    + DatabaseUtils.sqlEscapeString(dise);
 
             Cursor c = db.rawQuery(sql, null);
 

@@ -58,7 +58,7 @@ public class ModelSurveyRecord implements Serializable {
     private String seatsRemark;
     private String seatsImage;
 
-    private int Sync;
+    private int sync;
 
     public int getId() {
         return id;
@@ -405,10 +405,10 @@ public class ModelSurveyRecord implements Serializable {
     }
 
     public int getSync() {
-        return Sync;
+        return sync;
     }
 
     public void setSync(int sync) {
-        Sync = sync;
+        this.sync = sync;
     }
 }
