@@ -250,7 +250,6 @@ public class Home extends AppCompatActivity {
 
     private void showConfirmationDialog(String dise) {
         mdb = MasterDB.getInstance(Home.this);
-        mdb.getVillageName(dise);
         String village_school =mdb.getSchoolName(dise);
         Spanned alertMessage = Html.fromHtml("Do you want to continue with the following?"
                 + "<br/><br/>DISE&nbsp;&nbsp;:&nbsp;<font color='#EE0000'>"+dise+"</font>"

@@ -79,9 +79,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
         mdb = MasterDB.getInstance(this);
         // Null if no diseCode has been stored.
         String dise = PreferenceManager.getDefaultSharedPreferences(this).getString(Common.DISE, null);
-        mdb.getVillageName(dise);
         String strschool = mdb.getSchoolName(dise);
-        mdb.getSchoolName(dise);
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle("CSE V9 - " + dise);
             getSupportActionBar().setSubtitle(strschool);
@@ -108,7 +106,6 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
         imgCeiling = findViewById(R.id.imgCeiling);
         imgLight = findViewById(R.id.imgLight);
         imgFan = findViewById(R.id.imgFan);
-        imgCeiling = findViewById(R.id.imgCeiling);
         imgDoor = findViewById(R.id.imgDoor);
         imgWindow = findViewById(R.id.imgWindow);
         imgCurtain = findViewById(R.id.imgCurtain);
@@ -710,7 +707,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
             } else {
                 // Rebuilds pictUri as a plain file Uri from its own path before saveImage reads
                 // it.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     pictUri = Uri.fromFile(new File(pictUri.getEncodedPath()));
                 }
                 saveImage(pictUri, Common.SOURCE_CAMERA, requestCode);
@@ -730,8 +727,7 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                 try {
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     cursor.moveToFirst();
-                    String path = cursor.getString(column_index);
-                    return path;
+                    return cursor.getString(column_index);
                 } finally {
                     cursor.close();
                 }
@@ -773,8 +769,6 @@ public class Survey extends AppCompatActivity implements View.OnClickListener{
                         break;
                 }
                 Bitmap bmp = BitmapFactory.decodeFile(image.getAbsolutePath());
-                bmp.getWidth();
-                bmp.getHeight();
                 Matrix m = new Matrix();
                 m.postRotate(toRotate);
                 // The EXIF rotation is applied to the pixels, since Bitmap.compress writes no EXIF

@@ -403,8 +403,7 @@ public class Database extends SQLiteOpenHelper {
 
                         survey.setPowerAvailability(c.getInt(c.getColumnIndex(POWER_AVAIL)));
                         survey.setPowerRemark(c.getString(c.getColumnIndex(POWER_REMARK)));
-                        String strPowerImage = c.getString(c.getColumnIndex(POWER_IMAGE));
-                        survey.setPowerImage(strPowerImage);
+                        survey.setPowerImage(c.getString(c.getColumnIndex(POWER_IMAGE)));
 
                         survey.setPlugPoint(c.getInt(c.getColumnIndex(PLUG_POINT)));
                         survey.setPlugRemark(c.getString(c.getColumnIndex(PLUG_REMARK)));

@@ -42,7 +42,6 @@ public class SyncService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         db = Database.getInstance(this);
-        db.pendingRecordCount();
         // Each record's callback sends its own "action.sync.stop", so receivers may get several
         // stops after one start. With nothing to upload, one stop is sent and the service stops.
         broadcast = new Intent(Common.ACTION_SYNC_BROADCAST);
@@ -149,7 +148,6 @@ public class SyncService extends Service {
                                 ContentValues cv = new ContentValues();
                                 cv.put(Database.SYNC, 1);
                                 db.updateSurveyRecord(cv, request.getLocalID());
-                                db.pendingRecordCount();
                                 broadcast = new Intent(Common.ACTION_SYNC_DONE);
                                 Toast.makeText(SyncService.this, "Sync Successful", Toast.LENGTH_SHORT).show();
                                 sendBroadcast(broadcast);
